@@ -91,8 +91,8 @@ public class EditionParser extends AsyncTask<String, Void, ArrayList<ArrayList<A
 							
 							// Single-paged: every group becomes its own spread. Double-paged: a
 							// spread is emitted at each even index, so a group at an odd index
-							// waits and joins the next. The last group is always emitted. Example:
-							// five groups give 0 | 1,2 | 3,4.
+							// waits and joins the next. The last group, or one still waiting when
+							// the groups end, is always emitted. Example: five groups give 0 | 1,2 | 3,4.
 							if(!isDoublePaged || p >= pageGroupCount-1) {
 								pages.add(pageGroupList);
 								pageGroupList = new ArrayList<ArrayList<ReaderPage>>();
@@ -102,6 +102,9 @@ public class EditionParser extends AsyncTask<String, Void, ArrayList<ArrayList<A
 							}
 						}
 					}
+				}
+				if(!pageGroupList.isEmpty()) {
+					pages.add(pageGroupList);
 				}
 			}
 			

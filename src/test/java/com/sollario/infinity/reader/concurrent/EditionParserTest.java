@@ -56,22 +56,30 @@ public class EditionParserTest {
 		assertEquals(Boolean.FALSE, packet[1]);
 	}
 
-	@Test
-	public void doublePagedPairsGroupsAfterTheFirst() throws Exception {
-		StringBuilder json = new StringBuilder("{\"pageGroups\":[");
-		for (int i = 0; i < 5; i++) {
-			json.append(i > 0 ? "," : "").append(group("{\"pdf\":\"http://e.com/" + i + ".pdf\"}"));
-		}
+	private List<List<String>> doublePagedIds(String groups) throws Exception {
 		List<List<String>> ids = new ArrayList<>();
-		for (ArrayList<ArrayList<ReaderPage>> spread : parse(json + "]}", true)) {
+		for (ArrayList<ArrayList<ReaderPage>> spread : parse("{\"pageGroups\":[" + groups + "]}", true)) {
 			List<String> spreadIds = new ArrayList<>();
 			for (ArrayList<ReaderPage> pageGroup : spread) {
 				spreadIds.add(pageGroup.get(0).pageIdentifier);
 			}
 			ids.add(spreadIds);
 		}
-		assertEquals(List.of(List.of("0.pdf"), List.of("1.pdf", "2.pdf"), List.of("3.pdf", "4.pdf")), ids);
+		return ids;
+	}
+
+	@Test
+	public void doublePagedPairsGroupsAfterTheFirst() throws Exception {
+		StringBuilder groups = new StringBuilder();
+		for (int i = 0; i < 4; i++) {
+			groups.append(i > 0 ? "," : "").append(group("{\"pdf\":\"http://e.com/" + i + ".pdf\"}"));
+		}
+		assertEquals(List.of(List.of("0.pdf"), List.of("1.pdf", "2.pdf"), List.of("3.pdf", "4.pdf")),
+				doublePagedIds(groups + "," + group("{\"pdf\":\"http://e.com/4.pdf\"}")));
 		assertEquals(Boolean.TRUE, packet[1]);
+		// A trailing group without pages keeps the pending group before it.
+		assertEquals(List.of(List.of("0.pdf"), List.of("1.pdf", "2.pdf"), List.of("3.pdf")),
+				doublePagedIds(groups + ",{\"pages\":[]}"));
 	}
 
 	@Test
